@@ -1,0 +1,4 @@
+package com.dalnorel.delivery.users.model;
+
+public class CategoryModel {
+}
