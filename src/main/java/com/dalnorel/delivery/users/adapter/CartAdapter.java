@@ -80,8 +80,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
             price = Double.valueOf(model.getPrice());
             quantity = model.getQuantity() * price;
         } else {
-            price = Double.valueOf(model.getPrice());
-            quantity = model.getQuantity() * price;
+            price = 0.0;
+            quantity = 0.0;
         }
 
         // Despite its name, quantity holds the line total here. Quantity 3 at price 40 shows the

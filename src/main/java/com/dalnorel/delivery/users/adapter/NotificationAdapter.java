@@ -54,7 +54,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        getItemViewType(position);
+        if (getItemViewType(position) == ITEM) {
+            MyViewHolder myViewHolder = (MyViewHolder) holder;
+            myViewHolder.txtMessage.setText(list.get(position).getMessage());
+            myViewHolder.txtDate.setText(list.get(position).getDate());
+        }
     }
 
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
@@ -66,7 +70,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        return 10;
+        return list.size();
     }
 
     @Override

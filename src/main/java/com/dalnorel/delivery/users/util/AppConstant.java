@@ -2,7 +2,8 @@ package com.dalnorel.delivery.users.util;
 
 public class AppConstant {
 
-    public static String API_BASE_URL = "http://api-dev.example/dalnorel_portal/dalnorel_portal/public/api/v1/";
+    // The JVM property api.base.url points the app at another server, such as stubs/ on this machine.
+    public static String API_BASE_URL = System.getProperty("api.base.url", "http://api-dev.example/dalnorel_portal/dalnorel_portal/public/api/v1/");
 
     public static String API_SIGN_UP = API_BASE_URL + "user/register";
 

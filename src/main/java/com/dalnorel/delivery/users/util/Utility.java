@@ -54,7 +54,7 @@ public class Utility {
         String timeNew = null;
         if (time != null) {
             try {
-                Date newdate = new SimpleDateFormat("hh:mm:ss").parse(time);
+                Date newdate = new SimpleDateFormat("HH:mm:ss").parse(time);
                 timeNew = new SimpleDateFormat("h:mm a").format(newdate);
             } catch (ParseException e) {
                 e.printStackTrace();
