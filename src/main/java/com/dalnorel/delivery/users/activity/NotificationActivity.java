@@ -87,8 +87,6 @@ public class NotificationActivity extends BaseActivity {
 
     //API CALLING METHODS START
     private void getNotificationListAPI() {
-        isLoading = true;
-
         JSONObject params = new JSONObject();
         try {
             params.put("user_id", sessionManager.getUserModel().getId());
