@@ -75,6 +75,11 @@ public class HomeActivityTest {
         assertEquals("Curd", text(product(home, 0, 1), R.id.txt_name));
         assertEquals(View.VISIBLE, product(home, 0, 0).findViewById(R.id.crd_add_cart).getVisibility());
         assertEquals(View.GONE, product(home, 0, 1).findViewById(R.id.crd_add_cart).getVisibility());
+
+        // Android brings the screen back from its saved state, as after the process was killed.
+        HomeActivity restored = Robolectric.buildActivity(HomeActivity.class).setup().recreate().get();
+        settle();
+        assertEquals("Dairy", text(row(restored.getWindow().getDecorView(), R.id.recycler_view, 0), R.id.txt_name));
     }
 
     @Test

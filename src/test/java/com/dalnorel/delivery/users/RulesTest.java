@@ -71,5 +71,6 @@ public class RulesTest {
         assertEquals("17:30", Utility.getTimeFormatForAPI("5:30 PM"));
         assertEquals("00:05", Utility.getTimeFormatForAPI("12:05 AM"));
         assertEquals("15 Dec 2026", Utility.convertTheDateToFormat("2026-12-15 23:59:00", "yyyy-MM-dd", "dd MMM yyyy"));
+        assertEquals("15/12/2026", Utility.convertTheDateToFormat("15/12/2026", "yyyy-MM-dd", "dd MMM yyyy"));
     }
 }

@@ -120,6 +120,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
                 // only logged, so the rest of the row still binds.
                 RequestBuilder<Drawable> reqBuilder = Glide.with(context).load(model.getImg_url()).placeholder(R.drawable.no_image);
                 reqBuilder.into(myViewHolder.imgProduct);
+            } else {
+                Glide.with(context).clear(myViewHolder.imgProduct);
             }
         } catch (Exception e) {
             e.printStackTrace();

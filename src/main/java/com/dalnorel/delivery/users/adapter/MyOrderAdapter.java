@@ -85,6 +85,8 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyViewHo
                 // only logged, so the rest of the row still binds.
                 RequestBuilder<Drawable> reqBuilder = Glide.with(context).load(orderModel.getImg_url()).placeholder(R.drawable.no_image);
                 reqBuilder.into(holder.imgProduct);
+            } else {
+                Glide.with(context).clear(holder.imgProduct);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -60,6 +60,8 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
             if (model.getImg_url() != null) {
                 RequestBuilder<Drawable> reqBuilder = Glide.with(context).load(model.getImg_url()).placeholder(R.drawable.no_image);
                 reqBuilder.into(holder.imgProduct);
+            } else {
+                Glide.with(context).clear(holder.imgProduct);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -101,22 +101,24 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
 
             try {
-                // A null URL skips the load. Any exception from Glide is only printed, so binding
-                // the rest of the row still runs.
+                // A null URL skips the load and clears the picture a recycled row still shows. Any
+                // exception from Glide is only printed, so binding the rest of the row still runs.
                 if (model.getImg_url() != null) {
                     Glide.with(context).load(model.getImg_url()).placeholder(R.drawable.no_image).into(myViewHolder.imgProduct);
+                } else {
+                    Glide.with(context).clear(myViewHolder.imgProduct);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            // Callbacks receive the position this row was bound with, not a position looked up at
-            // click time.
+            // Callbacks receive the row's position looked up at click time, so a row moved by add or
+            // remove reports where it is now.
             myViewHolder.crdAddCart.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (listener != null) {
-                        listener.onAddCartClick(position);
+                    if (listener != null && myViewHolder.getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.onAddCartClick(myViewHolder.getBindingAdapterPosition());
                     }
                 }
             });
@@ -124,8 +126,8 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             myViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (listener != null) {
-                        listener.onItemClick(position);
+                    if (listener != null && myViewHolder.getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.onItemClick(myViewHolder.getBindingAdapterPosition());
                     }
                 }
             });

@@ -57,6 +57,9 @@ public class HomeFragment extends Fragment {
         void onCountRefresh();
     }
 
+    public HomeFragment() {
+    }
+
     public HomeFragment(Context context, HomeFragmentInterface listener) {
         this.context = context;
         this.listener = listener;

@@ -74,8 +74,10 @@ public class Utility {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        spf = new SimpleDateFormat(newFormat);
-        date = spf.format(newDate);
+        if (newDate != null) {
+            spf = new SimpleDateFormat(newFormat);
+            date = spf.format(newDate);
+        }
 
         return date;
     }
