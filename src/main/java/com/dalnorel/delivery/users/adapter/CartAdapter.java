@@ -150,14 +150,14 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
             super(itemView);
             // Views are looked up once per holder, so binding does not search the item_cart tree
             // again.
-            imgProduct = (ImageView) itemView.findViewById(R.id.img_product);
-            imgAdd = (ImageView) itemView.findViewById(R.id.img_plus);
-            llRemove = (LinearLayout) itemView.findViewById(R.id.ll_remove);
-            imgSubstract = (ImageView) itemView.findViewById(R.id.img_minus);
-            txtWeight = (TextView) itemView.findViewById(R.id.txt_weight);
-            txtQuantity = (TextView) itemView.findViewById(R.id.txt_quantity);
-            txtPrice = (TextView) itemView.findViewById(R.id.txt_price);
-            txtName = (TextView) itemView.findViewById(R.id.txt_product_name);
+            imgProduct = itemView.findViewById(R.id.img_product);
+            imgAdd = itemView.findViewById(R.id.img_plus);
+            llRemove = itemView.findViewById(R.id.ll_remove);
+            imgSubstract = itemView.findViewById(R.id.img_minus);
+            txtWeight = itemView.findViewById(R.id.txt_weight);
+            txtQuantity = itemView.findViewById(R.id.txt_quantity);
+            txtPrice = itemView.findViewById(R.id.txt_price);
+            txtName = itemView.findViewById(R.id.txt_product_name);
         }
     }
 }

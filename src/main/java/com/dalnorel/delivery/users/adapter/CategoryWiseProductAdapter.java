@@ -80,7 +80,7 @@ public class CategoryWiseProductAdapter extends RecyclerView.Adapter<CategoryWis
                 if (listener != null) {
                     // Turns the grid position back into the product object before passing it up.
                     // The listener then gets the product itself, not an index inside one category.
-                    listener.onAddCartClick((ProductModel) model.getProductList().get(pos));
+                    listener.onAddCartClick(model.getProductList().get(pos));
                 }
             }
         });
@@ -100,8 +100,8 @@ public class CategoryWiseProductAdapter extends RecyclerView.Adapter<CategoryWis
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            txtViewAll = (TextView) itemView.findViewById(R.id.txt_view_all);
-            txtName = (TextView) itemView.findViewById(R.id.txt_name);
+            txtViewAll = itemView.findViewById(R.id.txt_view_all);
+            txtName = itemView.findViewById(R.id.txt_name);
             recyclerViewProduct = itemView.findViewById(R.id.recycler_view_product);
         }
     }

@@ -80,13 +80,13 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            this.imgProduct = (ImageView) itemView.findViewById(R.id.img_product);
-            this.txtOrderId = (TextView) itemView.findViewById(R.id.txt_order_id);
-            this.txtTotalAmt = (TextView) itemView.findViewById(R.id.txt_total_amt);
-            this.txtNoOfProducts = (TextView) itemView.findViewById(R.id.txt_no_products);
-            this.txtPickUpTime = (TextView) itemView.findViewById(R.id.txt_pick_up_time);
-            this.txtDate = (TextView) itemView.findViewById(R.id.txt_date);
-            this.txtStatus = (TextView) itemView.findViewById(R.id.txt_status);
+            this.imgProduct = itemView.findViewById(R.id.img_product);
+            this.txtOrderId = itemView.findViewById(R.id.txt_order_id);
+            this.txtTotalAmt = itemView.findViewById(R.id.txt_total_amt);
+            this.txtNoOfProducts = itemView.findViewById(R.id.txt_no_products);
+            this.txtPickUpTime = itemView.findViewById(R.id.txt_pick_up_time);
+            this.txtDate = itemView.findViewById(R.id.txt_date);
+            this.txtStatus = itemView.findViewById(R.id.txt_status);
         }
     }
 }

@@ -276,18 +276,18 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            crdRating = (CardView) itemView.findViewById(R.id.crd_review);
+            crdRating = itemView.findViewById(R.id.crd_review);
 
-            imgProduct = (ImageView) itemView.findViewById(R.id.img_product);
-            imgPin = (ImageView) itemView.findViewById(R.id.img_pin);
+            imgProduct = itemView.findViewById(R.id.img_product);
+            imgPin = itemView.findViewById(R.id.img_pin);
 
-            txtWeight = (TextView) itemView.findViewById(R.id.txt_weight);
-            txtDescription = (TextView) itemView.findViewById(R.id.txt_description);
-            txtSpecialPrice = (TextView) itemView.findViewById(R.id.txt_special_price);
-            txtOriginalPrice = (TextView) itemView.findViewById(R.id.txt_original_price);
-            txtRating = (TextView) itemView.findViewById(R.id.txt_rating);
-            txtName = (TextView) itemView.findViewById(R.id.txt_name);
-            crdAddCart = (CardView) itemView.findViewById(R.id.crd_add_cart);
+            txtWeight = itemView.findViewById(R.id.txt_weight);
+            txtDescription = itemView.findViewById(R.id.txt_description);
+            txtSpecialPrice = itemView.findViewById(R.id.txt_special_price);
+            txtOriginalPrice = itemView.findViewById(R.id.txt_original_price);
+            txtRating = itemView.findViewById(R.id.txt_rating);
+            txtName = itemView.findViewById(R.id.txt_name);
+            crdAddCart = itemView.findViewById(R.id.crd_add_cart);
 
         }
     }

@@ -61,9 +61,9 @@ public class SelectionDialog extends Dialog {
     }
 
     private void init() {
-        txtTitle = (TextView) findViewById(R.id.txt_title);
-        rlSearch = (RelativeLayout) findViewById(R.id.rl_search);
-        edtSearch = (EditText) findViewById(R.id.edt_search);
+        txtTitle = findViewById(R.id.txt_title);
+        rlSearch = findViewById(R.id.rl_search);
+        edtSearch = findViewById(R.id.edt_search);
 
         // initialList keeps the full set so that clearing the search can restore it. list then
         // tracks whatever is currently shown.
@@ -118,7 +118,7 @@ public class SelectionDialog extends Dialog {
     }
 
     private void setRecyclerView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         mAdapter = new SelectionAdapter(context, list, new SelectionAdapter.SelectionAdapterInterface() {
             @Override

@@ -40,9 +40,9 @@ public class SignUpDialog extends Dialog {
     }
 
     private void init() {
-        btnContinue = (Button) findViewById(R.id.btn_continue);
-        edtName = (EditText) findViewById(R.id.edt_name);
-        edtMobile = (EditText) findViewById(R.id.edt_mobile);
+        btnContinue = findViewById(R.id.btn_continue);
+        edtName = findViewById(R.id.edt_name);
+        edtMobile = findViewById(R.id.edt_mobile);
         setListeners();
     }
 

@@ -83,10 +83,10 @@ public class HomeFragment extends Fragment {
     private void init() {
         context = getContext();
 
-        txtViewAllCategory = (TextView) view.findViewById(R.id.txt_view_all);
-        recyclerViewCategory = (RecyclerView) view.findViewById(R.id.recycler_view_category);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
+        txtViewAllCategory = view.findViewById(R.id.txt_view_all);
+        recyclerViewCategory = view.findViewById(R.id.recycler_view_category);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        swipeRefresh = view.findViewById(R.id.swipe_refresh);
 
         list = new ArrayList<>();
         categoryList = new ArrayList<>();
