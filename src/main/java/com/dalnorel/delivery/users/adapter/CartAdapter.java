@@ -1,7 +1,6 @@
 package com.dalnorel.delivery.users.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.dalnorel.delivery.users.R;
 import com.dalnorel.delivery.users.model.CartModel;
 
@@ -118,8 +116,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
             if (model.getImg_url() != null) {
                 // Glide shows no_image while loading. Any exception from building the request is
                 // only logged, so the rest of the row still binds.
-                RequestBuilder<Drawable> reqBuilder = Glide.with(context).load(model.getImg_url()).placeholder(R.drawable.no_image);
-                reqBuilder.into(myViewHolder.imgProduct);
+                Glide.with(context).load(model.getImg_url()).placeholder(R.drawable.no_image).into(myViewHolder.imgProduct);
             } else {
                 Glide.with(context).clear(myViewHolder.imgProduct);
             }

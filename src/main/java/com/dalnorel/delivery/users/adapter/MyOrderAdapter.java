@@ -2,7 +2,6 @@ package com.dalnorel.delivery.users.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.dalnorel.delivery.users.R;
 import com.dalnorel.delivery.users.model.OrderModel;
 import com.dalnorel.delivery.users.util.Utility;
@@ -83,8 +81,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyViewHo
             if (orderModel.getImg_url() != null) {
                 // Glide shows no_image while loading. Any exception from building the request is
                 // only logged, so the rest of the row still binds.
-                RequestBuilder<Drawable> reqBuilder = Glide.with(context).load(orderModel.getImg_url()).placeholder(R.drawable.no_image);
-                reqBuilder.into(holder.imgProduct);
+                Glide.with(context).load(orderModel.getImg_url()).placeholder(R.drawable.no_image).into(holder.imgProduct);
             } else {
                 Glide.with(context).clear(holder.imgProduct);
             }

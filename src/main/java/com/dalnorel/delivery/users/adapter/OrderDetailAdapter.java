@@ -1,7 +1,6 @@
 package com.dalnorel.delivery.users.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.dalnorel.delivery.users.R;
 import com.dalnorel.delivery.users.model.ProductModel;
 
@@ -58,8 +56,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
             // Glide shows no_image while loading. Any exception from building the request is only
             // logged.
             if (model.getImg_url() != null) {
-                RequestBuilder<Drawable> reqBuilder = Glide.with(context).load(model.getImg_url()).placeholder(R.drawable.no_image);
-                reqBuilder.into(holder.imgProduct);
+                Glide.with(context).load(model.getImg_url()).placeholder(R.drawable.no_image).into(holder.imgProduct);
             } else {
                 Glide.with(context).clear(holder.imgProduct);
             }
