@@ -73,12 +73,6 @@ public class BaseActivity extends AppCompatActivity {
                 finish();
             }
         });
-        imageBack.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
 }
 
 
