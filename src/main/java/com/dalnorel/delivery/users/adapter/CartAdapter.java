@@ -72,19 +72,19 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
         myViewHolder.txtQuantity.setText("" + model.getQuantity());
 
         Double price = 0.0;
-        Double quantity = 0.0;
+        Double lineTotal = 0.0;
 
         if (model.getPrice() != null) {
             price = Double.valueOf(model.getPrice());
-            quantity = model.getQuantity() * price;
+            lineTotal = model.getQuantity() * price;
         } else {
             price = 0.0;
-            quantity = 0.0;
+            lineTotal = 0.0;
         }
 
-        // Despite its name, quantity holds the line total here. Quantity 3 at price 40 shows the
-        // rupee sign followed by "120.0", because a Double keeps its ".0" when concatenated.
-        myViewHolder.txtPrice.setText("\u20B9" + quantity);
+        // Quantity 3 at price 40 shows the rupee sign followed by "120.0", because a Double keeps
+        // its ".0" when concatenated.
+        myViewHolder.txtPrice.setText("\u20B9" + lineTotal);
 
         // Click listeners are set again on every bind, so a recycled view reports the row it was
         // last bound to.

@@ -58,9 +58,9 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyViewHo
         holder.txtTotalAmt.setText(context.getResources().getString(R.string.rupee) + orderModel.getTotal_bill());
         // The product count is the number of comma-separated ids, so "3,7,9" counts 3. A repeated
         // id is counted each time, so "3,7,3" also counts 3.
-        String[] str = orderModel.getProduct_ids().split(",");
+        String[] productIds = orderModel.getProduct_ids().split(",");
 
-        holder.txtNoOfProducts.setText(context.getResources().getString(R.string.lbl_no_of_products) + str.length);
+        holder.txtNoOfProducts.setText(context.getResources().getString(R.string.lbl_no_of_products) + productIds.length);
         // The stored date must be in yyyy-MM-dd form. It is shown as day, short month name and
         // year.
         holder.txtDate.setText(Utility.convertTheDateToFormat(orderModel.getOrder_date(), "yyyy-MM-dd", "dd MMM yyyy"));

@@ -193,8 +193,8 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Appends one entry and notifies only the new last index.
      */
-    public void add(ProductModel mc) {
-        list.add(mc);
+    public void add(ProductModel model) {
+        list.add(model);
         notifyItemInserted(list.size() - 1);
     }
 
@@ -202,8 +202,8 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Removes the first entry equal to the argument, as found by indexOf. Does nothing when there
      * is no such entry.
      */
-    public void remove(ProductModel city) {
-        int position = list.indexOf(city);
+    public void remove(ProductModel model) {
+        int position = list.indexOf(model);
         if (position > -1) {
             list.remove(position);
             notifyItemRemoved(position);

@@ -97,13 +97,13 @@ public class SelectionDialog extends Dialog {
                 // Filtering starts at two characters. Zero or one character restores the full
                 // list. Matching is a case-insensitive substring test, so "ab" matches "Cabbage".
                 if (charSequence.length() > 1) {
-                    ArrayList<SelectionModel> sortedList = new ArrayList<>();
+                    ArrayList<SelectionModel> filteredList = new ArrayList<>();
                     for (SelectionModel m : initialList) {
                         if (m.getName().toUpperCase().contains(charSequence.toString().toUpperCase())) {
-                            sortedList.add(m);
+                            filteredList.add(m);
                         }
                     }
-                    list = sortedList;
+                    list = filteredList;
                     mAdapter.updateAdapter(list);
                 } else {
                     list = initialList;
