@@ -30,8 +30,6 @@ public class Dataset {
     public static ArrayList<SettingModel> getSettingList(Context context) {
         ArrayList<SettingModel> list = new ArrayList<>();
         SettingModel model = new SettingModel();
-
-        model = new SettingModel();
         model.setId(1);
         model.setName(context.getString(R.string.share));
         model.setIcon(R.mipmap.ic_share);
@@ -56,7 +54,6 @@ public class Dataset {
      * Group products by category: each header product carries its category's products
      */
     public static ArrayList<ProductModel> getCategoryWiseProductList(ArrayList<ProductModel> list) {
-        ArrayList<ProductModel> productModel = new ArrayList<>();
         ArrayList<ProductModel> headerList = new ArrayList<>();
 
         boolean isFound = false;
@@ -77,9 +74,9 @@ public class Dataset {
 
         for (ProductModel model : headerList) {
             ArrayList<ProductModel> productList = new ArrayList<>();
-            for (ProductModel productModel1 : list) {
-                if (model.getCategory_id().equalsIgnoreCase(productModel1.getCategory_id())) {
-                    productList.add(productModel1);
+            for (ProductModel productModel : list) {
+                if (model.getCategory_id().equalsIgnoreCase(productModel.getCategory_id())) {
+                    productList.add(productModel);
                 }
             }
             model.setProductList(productList);
