@@ -12,7 +12,7 @@ public class AppPreferences {
     // Context
     Context _context;
     // Shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     // Shared pref file name and keys
     private static final String PREF_NAME = "shopSearchApp";
     private static final String IS_FIRST_TIME_LAUNCH = "IsFirstTimeLaunch";
